@@ -1,0 +1,7 @@
+package org.quaviza.pm.repository;
+
+/**
+ * Repository for keycloak users
+ */
+public interface KCUserRepository {
+}

@@ -8,8 +8,10 @@ import org.quaviza.pm.model.Enterprise;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
-import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.data.repository.query.Param;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Repository actor for the entreprise entity
@@ -27,7 +29,7 @@ public interface EnterpriseRepository extends JpaRepository<Enterprise,Long> {
         "WHERE e.status= true AND e.id " +
         "IN (SELECT enterprise_id FROM egl_pm_db.procurement_enterprises WHERE procurement_id = :procurement_id)",
         nativeQuery = true)
-    List<Map<String, Object>> findAllEnterpriseNamesByProcurement(@PathVariable("procurement_id") Long procurementId);
+    List<Map<String, Object>> findAllEnterpriseNamesByProcurement(@Param("procurement_id") Long procurementId);
 
 
     @Override
@@ -35,15 +37,17 @@ public interface EnterpriseRepository extends JpaRepository<Enterprise,Long> {
 
     Optional<Enterprise> findByEmail(String email);
 
+    @Modifying
+    @Transactional
     @Query(value = "UPDATE egl_pm_db.enterprise SET status = :status WHERE id = :enterprise_id",
             nativeQuery = true)
-    Enterprise changeStatus(Long enterprise_id, Boolean status);
+    int changeStatus(Long enterprise_id, Boolean status);
 
     @Query(value = "select t.id, t.namep from egl_pm_db.enterprise t",
             nativeQuery = true)
     List<Map<String, Object>> findAllIdsAndNames();
 
-    static final String query = "select a.*, q.*, c.* from egl_pm_db.enterprise a join egl_pm_db.enterprise_qualification q on a.qualification = q.id join egl_pm_db.country c on a.nationality = c.id " +
+    static final String query = "select a.* from egl_pm_db.enterprise a join egl_pm_db.enterprise_qualification q on a.qualification = q.id join egl_pm_db.country c on a.nationality = c.id " +
         "where (LOWER(a.namep) like LOWER(CONCAT('%',:search,'%')) or LOWER(q.namep) like LOWER(CONCAT('%',:search,'%')) or LOWER(c.namep) like LOWER(CONCAT('%',:search,'%'))) ";
     static final String query2 = "and cast(a.created_at as DATE) = cast(:bdate as DATE) ";
 

@@ -120,7 +120,8 @@ public class ApplicantService {
 	}
 
 	public Applicant changeStatus(Applicant obj) {
-		return applicantRepository.changeStatus(obj.getId(), obj.getStatus());
+		applicantRepository.changeStatus(obj.getId(), obj.getStatus());
+		return applicantRepository.findById(obj.getId()).get();
 	}
 
 	public ApplicantService() {}

@@ -114,6 +114,7 @@ public class EnterpriseService {
 	}
 
 	public Enterprise changeStatus(Enterprise obj) {
-		return enterpriseRepository.changeStatus(obj.getId(), obj.getStatus());
+		enterpriseRepository.changeStatus(obj.getId(), obj.getStatus());
+		return enterpriseRepository.findById(obj.getId()).get();
 	}
 }

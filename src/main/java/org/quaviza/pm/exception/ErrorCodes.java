@@ -1,0 +1,5 @@
+package org.quaviza.pm.exception;
+
+public enum ErrorCodes {
+    USER_NOT_VALID
+}

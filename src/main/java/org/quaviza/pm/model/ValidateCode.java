@@ -1,0 +1,8 @@
+package org.quaviza.pm.model;
+
+import lombok.Data;
+
+@Data
+public class ValidateCode {
+    private String code;
+}

@@ -24,7 +24,7 @@ public interface ProcurementCategoryRepository extends JpaRepository<Procurement
 
     Page<FileCategory> findByNamepContaining(String namep, Pageable page);
 
-    @Query(value = "select a.*, q.* from egl_pm_db.procurement_category a join egl_pm_db.project q on a.project_id = q.id " +
+    @Query(value = "select a.* from egl_pm_db.procurement_category a join egl_pm_db.project q on a.project_id = q.id " +
         "where LOWER(a.namep) like LOWER(CONCAT('%',:search,'%')) or LOWER(q.namep) like LOWER(CONCAT('%',:search,'%'))",
         nativeQuery = true)
     Page<ProcurementCategory> findAllBySearch(String search, Pageable pageable);

@@ -11,7 +11,7 @@ import org.springframework.data.jpa.repository.Query;
 
 public interface ProcurementRepository extends JpaRepository<Procurement, Long> {
 
-    static final String query = "select p.*, pr.*, c.* from egl_pm_db.procurement p join egl_pm_db.project pr on p.project_id = pr.id join egl_pm_db.procurement_category c on p.category_id = c.id " +
+    static final String query = "select p.* from egl_pm_db.procurement p join egl_pm_db.project pr on p.project_id = pr.id join egl_pm_db.procurement_category c on p.category_id = c.id " +
         "where (LOWER(p.namep) like LOWER(CONCAT('%',:search,'%')) or LOWER(pr.namep) like LOWER(CONCAT('%',:search,'%')) or LOWER(c.namep) like LOWER(CONCAT('%',:search,'%'))) ";
     static final String query2 = "and cast(p.created_at as DATE) = cast(:bdate as DATE) ";
 

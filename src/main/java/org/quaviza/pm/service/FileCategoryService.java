@@ -40,6 +40,8 @@ public class FileCategoryService {
 	}
 	
 	public FileCategory update(FileCategory category) {
+		// keep the stored files: a category's files left null would be deleted as orphans
+		repository.findById(category.getId()).ifPresent(c -> category.setFiles(c.getFiles()));
 		return repository.save(category);
 	}
 

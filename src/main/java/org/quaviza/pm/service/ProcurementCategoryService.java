@@ -41,7 +41,10 @@ public class ProcurementCategoryService {
     }
 
     public ProCategoryDto update(ProCategoryDto dto) {
-        return ProCategoryDto.fromEntity(categoryRepository.save(ProCategoryDto.toEntity(dto)));
+        ProcurementCategory obj = ProCategoryDto.toEntity(dto);
+        // keep the stored procurements: left null they would be deleted as orphans
+        categoryRepository.findById(dto.getId()).ifPresent(c -> obj.setProcurements(c.getProcurements()));
+        return ProCategoryDto.fromEntity(categoryRepository.save(obj));
     }
 
     public void delete(Long id){

@@ -61,7 +61,6 @@ public class ProcurementService {
     @Transactional
     public Procurement save(Procurement obj) {
         Procurement procurement_s = repository.save(obj);
-        procurement_s.getFiles().addAll(obj.getFiles());
         return repository.save(procurement_s);
     }
 

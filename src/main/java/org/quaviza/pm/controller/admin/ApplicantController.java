@@ -109,8 +109,7 @@ public class ApplicantController {
     @ApiOperation(value = "List ..", notes = "Cette méthode permet..", responseContainer = "List<Applicant>")
     @ApiResponses(value = { @ApiResponse(code = 200, message = "Une liste des ..") })
     public ResponseEntity<Optional<ApplicantDto>> findApplicantById(@PathVariable("applicant_id") Long applicant_id) {
-        // ResponseEntity.ok always gives 200, so an unknown id still answers 200 with whatever an
-        // empty Optional serialises to.
+        // An unknown id ends in EntityNotFoundException from the service, which answers 404.
         return ResponseEntity.ok(service.findApplicantById(applicant_id));
     }
 

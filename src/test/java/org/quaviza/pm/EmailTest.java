@@ -48,9 +48,8 @@ class EmailTest extends ApiTest {
     @Test
     void sendStoresTheEmailWithTheCallerAndPublishesIt() throws Exception {
         String subject = unique("Subject");
-        call(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post("/api/email/send")
-                .contentType("application/json").content(mapper.writeValueAsString(Map.of("email_to", "a@ex.test, b@ex.test",
-                        "email_cc", "c@ex.test", "subject", subject, "message", "<p>Bonjour</p>"))), 200);
+        send("POST", "/api/email/send", Map.of("email_to", "a@ex.test, b@ex.test",
+                "email_cc", "c@ex.test", "subject", subject, "message", "<p>Bonjour</p>"));
         Email stored = emailRepository.findAll().stream().filter(e -> subject.equals(e.getSubject())).findFirst().get();
         assertThat(stored.getAdmin_kcloak()).isEqualTo(USER);
         assertThat(stored.getEmail_to()).isEqualTo("a@ex.test, b@ex.test");

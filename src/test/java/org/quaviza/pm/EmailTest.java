@@ -3,6 +3,7 @@ package org.quaviza.pm;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -99,14 +100,18 @@ class EmailTest extends ApiTest {
         long qual = add("/api/admin/enterprise_qualification/add", Map.of("namep", unique("Q")));
         long enterprise = add("/api/admin/enterprises/add?procurement_id=" + ents, Map.of("namep", unique("E"),
                 "email", "ent@ex.test", "status", true, "qualification", Map.of("id", qual), "country", Map.of("id", country)));
+        long fresh = upload(unique("fresh") + ".txt", true).get("id").asLong();
         amqpAdmin.purgeQueue(queue, false);
 
-        for (long[] p : new long[][]{{apps, file}, {ents, entFile}}) {
+        for (long[] p : new long[][]{{apps, file, fresh}, {ents, entFile}}) {
             send("PUT", "/api/procurements/update", Map.of("id", p[0], "namep", unique("Pro"), "candidat_type", p[0] == apps ? "APP" : "ENT",
-                    "project", Map.of("id", project), "category", Map.of("id", category), "files", List.of(Map.of("id", p[1]))));
+                    "project", Map.of("id", project), "category", Map.of("id", category),
+                    "files", Arrays.stream(p).skip(1).mapToObj(f -> Map.of("id", f)).toList()));
         }
+        String toldEmail = get200("/api/admin/applicants/one/" + told).get("email").asText();
         String notToldEmail = get200("/api/admin/applicants/one/" + notTold).get("email").asText();
-        assertThat(received()).extracting(m -> m.getTo()[0]).containsExactly(notToldEmail, "ent@ex.test");
+        assertThat(received()).extracting(m -> m.getTo()[0]).containsExactlyInAnyOrder(toldEmail, notToldEmail, "ent@ex.test");
+        assertThat(appFileNotifRepo.existsByApplicantAndFile(told, fresh)).isTrue();
         assertThat(appFileNotifRepo.existsByApplicantAndFile(notTold, file)).isTrue();
         assertThat(entFileNotifRepo.existsByEnterpriseAndFile(enterprise, entFile)).isTrue();
     }

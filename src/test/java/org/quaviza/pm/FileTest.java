@@ -22,7 +22,7 @@ class FileTest extends ApiTest {
     void uploadStoresTheFileUnderTheDefaultCategoryMadeOnceAndDeleteRemovesIt() throws Exception {
         String name = unique("doc") + ".txt";
         JsonNode file = upload(name, true);
-        Path stored = Path.of("target/test-uploads", name);
+        Path stored = Path.of(file.get("path").asText());
         assertThat(Files.readString(stored)).isEqualTo("content of " + name);
         assertThat(file.get("format").asText()).isEqualTo("txt");
         assertThat(file.get("to_notify").asBoolean()).isTrue();
@@ -40,5 +40,20 @@ class FileTest extends ApiTest {
         delete200("/api/files/delete/" + file.get("id").asLong());
         assertThat(Files.exists(stored)).isFalse();
         assertThat(repository.existsById(file.get("id").asLong())).isFalse();
+    }
+
+    @Test
+    void filesOfOneNameAreKeptApartAndARecordWhoseFileIsGoneIsDeleted() throws Exception {
+        String name = unique("same") + ".txt";
+        JsonNode first = upload(name, false);
+        JsonNode second = call(MockMvcRequestBuilders.multipart("/api/files/upload")
+                .file(new MockMultipartFile("file", name, "text/plain", "second".getBytes())), 200);
+        delete200("/api/files/delete/" + first.get("id").asLong());
+        Path kept = Path.of(second.get("path").asText());
+        assertThat(Files.readString(kept)).isEqualTo("second");
+
+        Files.delete(kept);
+        delete200("/api/files/delete/" + second.get("id").asLong());
+        assertThat(repository.existsById(second.get("id").asLong())).isFalse();
     }
 }

@@ -34,6 +34,7 @@ class ProcurementTest extends ApiTest {
                 "status", false, "project", Map.of("id", project), "category", Map.of("id", category), "files", List.of(Map.of("id", file))));
         assertThat(updated.get("namep").asText()).isEqualTo(name + "X");
         assertThat(updated.get("status").asBoolean()).isFalse();
+        assertThat(ids(updated.get("files"))).containsExactly(file);
 
         delete200("/api/procurements/delete/" + id);
         assertThat(repository.existsById(id)).isFalse();

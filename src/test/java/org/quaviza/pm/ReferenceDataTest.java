@@ -9,13 +9,16 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.quaviza.pm.repository.FileRepository;
+import org.quaviza.pm.repository.ProcurementCategoryRepository;
 import org.quaviza.pm.repository.ProcurementRepository;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.PageRequest;
 
 class ReferenceDataTest extends ApiTest {
 
     @Autowired FileRepository fileRepository;
     @Autowired ProcurementRepository procurementRepository;
+    @Autowired ProcurementCategoryRepository categoryRepository;
 
     /** add, all with search and paging, update, delete of a list that has only a name */
     private void namedList(String base, String listKey) throws Exception {
@@ -83,6 +86,7 @@ class ReferenceDataTest extends ApiTest {
         assertThat(byProject.get(0).get("project").get("namep").asText()).isEqualTo(projectName);
         assertThat(send("POST", "/api/admin/categories/validateCode", Map.of("code", name)).asBoolean()).isTrue();
         assertThat(send("POST", "/api/admin/categories/validateCode", Map.of("code", unique("none"))).asBoolean()).isFalse();
+        assertThat(categoryRepository.findByNamepContaining(name, PageRequest.of(0, 5)).getContent().get(0).getNamep()).isEqualTo(name);
 
         long procurement = procurement(unique("Pro"), "APP", project, id);
         JsonNode updated = send("PUT", "/api/admin/categories/update", Map.of("id", id, "namep", name + "X", "code", name, "project", Map.of("id", project)));

@@ -56,6 +56,6 @@ public class AbstractEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        return getClass().hashCode();
+        return Hibernate.getClass(this).hashCode();
     }
 }

@@ -29,6 +29,7 @@ public class ApplicantQualification extends AbstractEntity {
    private String namep;
 
    @OneToMany(mappedBy = "qualification", targetEntity = Applicant.class, cascade = CascadeType.ALL)
+  @ToString.Exclude
   private Set<Applicant> applicants;
 
 }

@@ -30,6 +30,7 @@ public class Country extends AbstractEntity {
     private String namep;
     
     @OneToMany(mappedBy = "country", targetEntity = Applicant.class, fetch = FetchType.LAZY)
+    @ToString.Exclude
     private List<Applicant> applicants = new ArrayList<>();
     
 

@@ -29,6 +29,7 @@ public class EnterpriseQualification extends AbstractEntity {
  private String namep;
 
  @OneToMany(mappedBy = "qualification", targetEntity = Enterprise.class, cascade = CascadeType.ALL)
+ @ToString.Exclude
  private Set<Enterprise> enterprises;
 
 }

@@ -36,6 +36,7 @@ public class FileCategory extends AbstractEntity {
   * is deleted from the database
   */
  @OneToMany(mappedBy = "category", orphanRemoval = true, targetEntity = File.class, cascade = CascadeType.ALL)
+ @ToString.Exclude
  private Set<File> files;
 
  public FileCategory(String namep, String description) {

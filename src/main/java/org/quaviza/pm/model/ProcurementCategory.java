@@ -52,6 +52,7 @@ public class ProcurementCategory extends AbstractEntity {
 	private Project project;
 
 	@OneToMany(mappedBy = "category", orphanRemoval = true, targetEntity = Procurement.class, cascade = CascadeType.ALL)
+	@ToString.Exclude
 	private Set<Procurement> procurements;
 
 }

@@ -40,9 +40,11 @@ public class Project extends AbstractEntity {
 	private String description;
 
 	@OneToMany(mappedBy = "project", targetEntity = ProcurementCategory.class, cascade = CascadeType.ALL)
+	@ToString.Exclude
 	private Set<ProcurementCategory> categories;
 
 	@OneToMany(mappedBy = "project", targetEntity = Procurement.class, cascade = CascadeType.ALL)
+	@ToString.Exclude
 	private Set<Procurement> procurements;
 
 	public void add(ProcurementCategory category) {

@@ -3,7 +3,6 @@ package org.quaviza.pm.repository;
 import java.util.List;
 import java.util.Map;
 
-import org.quaviza.pm.model.FileCategory;
 import org.quaviza.pm.model.ProcurementCategory;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
@@ -22,7 +21,7 @@ public interface ProcurementCategoryRepository extends JpaRepository<Procurement
 
     List<ProcurementCategory> findAllByOrderByNamepAsc();
 
-    Page<FileCategory> findByNamepContaining(String namep, Pageable page);
+    Page<ProcurementCategory> findByNamepContaining(String namep, Pageable page);
 
     @Query(value = "select a.* from egl_pm_db.procurement_category a join egl_pm_db.project q on a.project_id = q.id " +
         "where LOWER(a.namep) like LOWER(CONCAT('%',:search,'%')) or LOWER(q.namep) like LOWER(CONCAT('%',:search,'%'))",

@@ -22,6 +22,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class ApplicantService {
@@ -37,6 +38,7 @@ public class ApplicantService {
 		this.procurementRepository = procurementRepository;
 	}
 
+	@Transactional
 	public Applicant save(Applicant obj, Long procurement_id) {
 		Applicant applicant = applicantRepository.save(obj);
 		if (procurement_id != null) {

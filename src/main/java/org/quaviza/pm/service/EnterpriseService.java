@@ -22,6 +22,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class EnterpriseService {
@@ -37,6 +38,7 @@ public class EnterpriseService {
 		this.procurementRepository = procurementRepository;
 	}
 
+	@Transactional
 	public Enterprise save(Enterprise obj, Long procurement_id) {
 		Enterprise enterprise = enterpriseRepository.save(obj);
 		if (procurement_id != null) {

@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Optional;
+import java.util.UUID;
 
 import org.quaviza.pm.dto.FileDto;
 import org.quaviza.pm.model.File;
@@ -48,13 +49,14 @@ public class FileService {
 			if(fileName.contains("..")) {
 				throw new RuntimeException("Sorry! Filename contains invalid path sequence " + fileName);
 			}
-			// Copy file to the target location (Replacing existing file with the same name)
-			Path targetLocation = resolveInStorage(fileName);
+			// Copy file to the target location, under a name of its own so that no stored file is replaced
+			String storedName = UUID.randomUUID() + "_" + fileName;
+			Path targetLocation = resolveInStorage(storedName);
 			Files.copy(file.getInputStream(), targetLocation, StandardCopyOption.REPLACE_EXISTING);
 			// Construct file object
 			File file_s = new File();
 			file_s.setNamep(file.getOriginalFilename());
-			file_s.setPath(uploadDir + "/" + file.getOriginalFilename());
+			file_s.setPath(uploadDir + "/" + storedName);
 			file_s.setSize(file.getSize());
 			file_s.setFormat(StringUtils.getFilenameExtension(file.getOriginalFilename()));
 			file_s.setMime_type(file.getContentType());
@@ -95,7 +97,7 @@ public class FileService {
 	public void delete(Long id) {
 		File file = repository.findById(id).orElseThrow();
 		try {
-			Files.delete(resolveInStorage(file.getNamep()));
+			Files.deleteIfExists(resolveInStorage(Paths.get(file.getPath()).getFileName().toString()));
 			repository.deleteById(id);
 		} catch (Exception ex) {
 			throw new RuntimeException("Could not delete file " + file.getNamep() + ". Please try again!", ex);

@@ -1,6 +1,7 @@
 package org.quaviza.pm.service;
 
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Year;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.stream.Collectors;
 
 import org.quaviza.pm.dto.EmailDetailDTO;
 import org.quaviza.pm.dto.ProcurementCandidateDto;
+import org.quaviza.pm.exception.EntityNotFoundException;
 import org.quaviza.pm.model.AppFileNotification;
 import org.quaviza.pm.model.AppProDto;
 import org.quaviza.pm.model.Applicant;
@@ -140,14 +142,15 @@ public class ProcurementService {
             p.get().setStatus(obj.getStatus());
             p.get().setCandidate_auto_apply(obj.getCandidate_auto_apply());
         }
+        else throw new EntityNotFoundException("La procurement avec cet ID est introuvable");
+        List<File> nfs = fileRepository.findAllById(obj.getFiles().stream().map(File::getId).collect(Collectors.toList()));
+        p.get().getFiles().clear();
+        p.get().getFiles().addAll(nfs);
         List<File> fs = p.get().getFiles().stream().filter(f -> f.getTo_notify()).collect(Collectors.toList());
         if(fs.size() > 0){
             notifyCandidates(p.get(), fs);
         }
         p.get().getFiles().stream().map(f -> {f.setNotified(true); return f;}).collect(Collectors.toList());
-
-        p.get().getFiles().clear();
-        p.get().getFiles().addAll(obj.getFiles());
         return repository.save(p.get());
     }
 
@@ -200,13 +203,13 @@ public class ProcurementService {
             for (File file : files) {
                     if (candidate instanceof Applicant) {
                         if(!appFileNotifRepo.existsByApplicantAndFile(((Applicant) candidate).getId(), file.getId())) {
-                            Path filePath = fileService.loadFileAsResource(file.getNamep());
+                            Path filePath = fileService.loadFileAsResource(Paths.get(file.getPath()).getFileName().toString());
                             fls.add("<p><a href='" + filePath + "'>" + file.getNamep() + "</a></p>");
                             fids.add(file.getId());
                         }
                     } else {
                         if(!entFileNotifRepo.existsByEnterpriseAndFile(((Enterprise) candidate).getId(), file.getId())) {
-                            Path filePath = fileService.loadFileAsResource(file.getNamep());
+                            Path filePath = fileService.loadFileAsResource(Paths.get(file.getPath()).getFileName().toString());
                             fls.add("<p><a href='" + filePath + "'>" + file.getNamep() + "</a></p>");
                             fids.add(file.getId());
                         }

@@ -114,7 +114,7 @@ public class ApplicantService {
 		applicantRepository.deleteById(id);
 	}
 
-	public Boolean existsByCode(String email) {
+	public Boolean existsByEmail(String email) {
 		if (applicantRepository.existsByEmail(email)) {
 			return true;
 		}

@@ -108,7 +108,7 @@ public class EnterpriseService {
 		enterpriseRepository.deleteById(id);
 	}
 
-	public Boolean existsByCode(String email) {
+	public Boolean existsByEmail(String email) {
 		if (enterpriseRepository.existsByEmail(email)) {
 			return true;
 		}

@@ -116,9 +116,7 @@ public class ApplicantController {
     @GetMapping(value = "/findByEmail/{email}", produces = MediaType.APPLICATION_JSON_VALUE)
     @ApiOperation(value = "List ..", notes = "Cette méthode permet..", responseContainer = "Applicant")
     @ApiResponses(value = { @ApiResponse(code = 200, message = "Une liste des ..") })
-    public ResponseEntity<Optional<ApplicantDto>> findApplicantById(@PathVariable("email") String email) {
-        // Shares the Java name findApplicantById with the id lookup but is a separate overload
-        // taking a String, reached through its own path /findByEmail/{email}.
+    public ResponseEntity<Optional<ApplicantDto>> findApplicantByEmail(@PathVariable("email") String email) {
         return ResponseEntity.ok(service.findApplicantByEmail(email));
     }
 
@@ -151,10 +149,10 @@ public class ApplicantController {
     }
 
     @PostMapping(value = "/validateEmail", consumes = MediaType.APPLICATION_JSON_VALUE, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<Boolean> validateCode(@RequestBody ValidateEmail obj) {
-        // Only the email field of the ValidateEmail body is read and passed to existsByCode, and
+    public ResponseEntity<Boolean> validateEmail(@RequestBody ValidateEmail obj) {
+        // Only the email field of the ValidateEmail body is read and passed to existsByEmail, and
         // the boolean result is the whole response body.
-        return ResponseEntity.ok(service.existsByCode(obj.getEmail()));
+        return ResponseEntity.ok(service.existsByEmail(obj.getEmail()));
     }
 
     @PutMapping(value = "/changeStatus", consumes = MediaType.APPLICATION_JSON_VALUE, produces = MediaType.APPLICATION_JSON_VALUE)

@@ -117,7 +117,7 @@ public class EnterpriseController {
 
     @PostMapping(value = "/validateEmail", consumes = MediaType.APPLICATION_JSON_VALUE, produces = MediaType.APPLICATION_JSON_VALUE)
     public ResponseEntity<Boolean> validateEmail(@RequestBody ValidateEmail obj) {
-        return ResponseEntity.ok(service.existsByCode(obj.getEmail()));
+        return ResponseEntity.ok(service.existsByEmail(obj.getEmail()));
     }
 
     @PutMapping(value = "/changeStatus", consumes = MediaType.APPLICATION_JSON_VALUE, produces = MediaType.APPLICATION_JSON_VALUE)

@@ -12,20 +12,4 @@ import org.springframework.validation.annotation.Validated;
 public class JwtConverterProperties {
     private String resourceId;
     private String principalAttribute;
-
-    public String getResourceId() {
-        return resourceId;
-    }
-
-    public String getPrincipalAttribute() {
-        return principalAttribute;
-    }
-
-    public void setResourceId(final String resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public void setPrincipalAttribute(final String principalAttribute) {
-        this.principalAttribute = principalAttribute;
-    }
 }

@@ -90,8 +90,7 @@ public class ProcurementController {
   @ApiOperation(value = "List ..", notes = "Cette méthode permet..", responseContainer = "List<ProcurementDto>")
   @ApiResponses({@ApiResponse(code = 200, message = "Une liste des ..")})
   public ResponseEntity<List<ProcurementCandidateDto>> findAllIds(@RequestParam Collection<Long> pro_ids) {
-    List<ProcurementCandidateDto> p = service.findAllByIds(pro_ids);
-    return ResponseEntity.ok(p);
+    return ResponseEntity.ok(service.findAllByIds(pro_ids));
   }
 
   @PutMapping(value = "/update", consumes = {"application/json"}, produces = "application/json")

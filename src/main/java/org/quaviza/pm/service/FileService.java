@@ -74,9 +74,8 @@ public class FileService {
 			}
 			file_s.setTo_notify(to_notify);
 			file_s.setNotified(false);
-			File fin_file = repository.save(file_s);
 			// Return file object
-			return FileDto.fromEntity(fin_file);
+			return FileDto.fromEntity(repository.save(file_s));
 		} catch (IOException ex) {
 			throw new RuntimeException("Could not store file " + fileName + ". Please try again!", ex);
 		}

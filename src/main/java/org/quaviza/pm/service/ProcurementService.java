@@ -68,7 +68,6 @@ public class ProcurementService {
 
     @Transactional
     public List<Long> addCandidates(AppProDto obj) {
-        AppProDto ss = new AppProDto();
         Procurement procurement_s = repository.findById(obj.getProcurement_id()).get();
         Set<Applicant> applicants = new HashSet<>();
         Set<Enterprise> enterprises = new HashSet<>();
@@ -99,7 +98,7 @@ public class ProcurementService {
         if(procurement_s.getCandidat_type().equals("APP"))
             procurement_s.setApplicants(applicants);
         else procurement_s.setEnterprises(enterprises);
-        repository.save(procurement_s).getId();
+        repository.save(procurement_s);
         return idsIn;
     }
 
@@ -123,8 +122,7 @@ public class ProcurementService {
     }
 
     public List<ProcurementCandidateDto> findAllByIds(Collection<Long> pro_ids) {
-        List<ProcurementCandidateDto> procurements = repository.findAllByIdIsIn(pro_ids).stream().map(ProcurementCandidateDto::fromEntity).collect(Collectors.toList());
-        return procurements;
+        return repository.findAllByIdIsIn(pro_ids).stream().map(ProcurementCandidateDto::fromEntity).collect(Collectors.toList());
     }
 
     @Transactional

@@ -82,7 +82,7 @@ public class FileService {
 	}
 
 	public Path loadFileAsResource(String fileName) {
-		return resolveInStorage(fileName);
+		return resolveInStorage(Paths.get(fileName).getFileName().toString());
 	}
 
 	private Path resolveInStorage(String fileName) {
@@ -96,7 +96,7 @@ public class FileService {
 	public void delete(Long id) {
 		File file = repository.findById(id).orElseThrow();
 		try {
-			Files.deleteIfExists(resolveInStorage(Paths.get(file.getPath()).getFileName().toString()));
+			Files.deleteIfExists(loadFileAsResource(file.getPath()));
 			repository.deleteById(id);
 		} catch (Exception ex) {
 			throw new RuntimeException("Could not delete file " + file.getNamep() + ". Please try again!", ex);

@@ -1,7 +1,6 @@
 package org.quaviza.pm.service;
 
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Year;
 import java.util.ArrayList;
@@ -201,13 +200,13 @@ public class ProcurementService {
             for (File file : files) {
                     if (candidate instanceof Applicant) {
                         if(!appFileNotifRepo.existsByApplicantAndFile(((Applicant) candidate).getId(), file.getId())) {
-                            Path filePath = fileService.loadFileAsResource(Paths.get(file.getPath()).getFileName().toString());
+                            Path filePath = fileService.loadFileAsResource(file.getPath());
                             fls.add("<p><a href='" + filePath + "'>" + file.getNamep() + "</a></p>");
                             fids.add(file.getId());
                         }
                     } else {
                         if(!entFileNotifRepo.existsByEnterpriseAndFile(((Enterprise) candidate).getId(), file.getId())) {
-                            Path filePath = fileService.loadFileAsResource(Paths.get(file.getPath()).getFileName().toString());
+                            Path filePath = fileService.loadFileAsResource(file.getPath());
                             fls.add("<p><a href='" + filePath + "'>" + file.getNamep() + "</a></p>");
                             fids.add(file.getId());
                         }
